@@ -51,14 +51,14 @@ public final class AnimatedColumn  {
             for (int i = 0; i < this.segmentCount; i++) {
                 // Segment i is drawn i*segmentHeight above the view's bottom edge; with height 320
                 // that gives 18 segments, the last at Camera.y - 20, just above the top.
-                this.sprite.drawFrame(this.frames[i], this.originX, (selnoVo.Camera.y + GameScreen.height) - (i * this.segmentHeight), 0, 3, g);
+                this.sprite.draw(this.frames[i], this.originX, (selnoVo.Camera.y + GameScreen.height) - (i * this.segmentHeight), 0, 3, g);
             }
         }
     }
 
     public final void update() {
         if (this.life < 0) {
-            selnoVo.Scene.effects.removeElement(this);
+            selnoVo.WeaponManager.columns.removeElement(this);
         }
         // advance each segment's frame (0..2) every other tick
         if (GameScreen.tick % 2 == 0) {

@@ -1,0 +1,6 @@
+package selnoVo;
+
+public final class Camera {
+    /** The top of the view in map coordinates. */
+    public static int y;
+}
