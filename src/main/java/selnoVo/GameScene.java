@@ -108,8 +108,8 @@ public final class GameScene {
         effects.paint(g);
         g.translate(-shake, Camera.y - shake);
         g.setColor(0x000000);
-        g.drawString("P" + (PlayerManager.current + 1) + " type " + WeaponManager.type + " angle " + WeaponManager.angle
-                + " power " + WeaponManager.power + " mode " + WeaponManager.shotMode, 2, 2, Graphics.TOP | Graphics.LEFT);
+        g.drawString("P" + (PlayerManager.current + 1) + " type " + WeaponManager.type + " ang " + WeaponManager.angle
+                + " pow " + WeaponManager.power + " mode " + WeaponManager.shotMode, 2, 2, Graphics.TOP | Graphics.LEFT);
     }
 
     /** Takes the shot out; when none is left, the turn passes from player slot to the next. */

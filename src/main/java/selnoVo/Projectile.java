@@ -387,8 +387,9 @@ public final class Projectile {
                 this.exploding = true;
                 this.frameReverse = true;
             }
-            // Types 5, 6, 22 and 30 skip the end-of-path player hit test.
-            if (this.type != 6 && this.type != 5 && this.type != 22 && this.type != 30) {
+            // Types 5, 6, 22 and 30 skip the end-of-path player hit test, and so does type 28,
+            // whose hit would return before its wait counts down.
+            if (this.type != 6 && this.type != 5 && this.type != 22 && this.type != 30 && this.type != 28) {
                 for (int i = 0; i < PlayerManager.players.length; ++i) {
                     if (PlayerManager.players[i] != null) {
                         // Each player's box is 24x24, centred on x and extending 24 pixels up from
