@@ -49,6 +49,7 @@ public final class GameScene {
         for (int i = 0; i < shots.length; i++) {
             ((Projectile) shots[i]).update();
         }
+        GameMap.hasTargets = !GameMap.objects.isEmpty();
         Player[] players = PlayerManager.players;
         for (int i = 0; i < players.length; i++) {
             if (players[i] != null) {
