@@ -122,6 +122,7 @@ public class GameSceneTest {
         int before = solidPixels();
         fire(0, 10, 20);
         assertEquals(before, solidPixels());
+        assertEquals("no impact shook the view", 0, ScreenShake.strength);
         assertEquals(1, PlayerManager.current);
     }
 
