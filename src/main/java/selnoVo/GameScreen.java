@@ -16,6 +16,8 @@ public final class GameScreen extends Canvas implements Runnable {
 
     public GameScreen() {
         setFullScreenMode(true);
+        // the host may call sizeChanged only after the first frames
+        height = getHeight();
         this.scene = new GameScene();
     }
 

@@ -352,11 +352,11 @@ public final class Projectile {
     }
 
     /**
-     * Faces the sprite by comparing posX with the current player's x. Reversed frames are used
-     * when the shot is to the player's right.
+     * Faces the sprite by comparing the path's end with the current player's x, as posX is not
+     * set yet. Reversed frames are used when the shot flies to the player's right.
      */
     private void checkFacing() {
-        if (this.posX > PlayerManager.getCurrentPlayer().x) {
+        if (this.pathX[this.pathX.length - 1] > PlayerManager.getCurrentPlayer().x) {
             this.frameReverse = true;
         } else {
             this.frameForward = true;
@@ -366,10 +366,11 @@ public final class Projectile {
     public final void update() {
         ++this.pathIndex;
         // Once past the last path point the index stays clamped there. Every later update then
-        // re-runs this end-of-path block.
+        // re-runs this end-of-path block, so types 15 and 28, which outlive their path, neither
+        // explode nor hit here.
         if (this.pathIndex > this.pathX.length - 1) {
             this.pathIndex = this.pathX.length - 1;
-            if (this.type != 28) {
+            if (this.type != 28 && this.type != 15) {
                 if (this.type == 26) {
                     // At path end, type 26 in shot mode 1 only switches the camera. Otherwise it
                     // marks itself returning so that explode() starts the return.
@@ -387,9 +388,9 @@ public final class Projectile {
                 this.exploding = true;
                 this.frameReverse = true;
             }
-            // Types 5, 6, 22 and 30 skip the end-of-path player hit test, and so does type 28,
-            // whose hit would return before its wait counts down.
-            if (this.type != 6 && this.type != 5 && this.type != 22 && this.type != 30 && this.type != 28) {
+            // Types 5, 6, 22 and 30 skip the end-of-path player hit test, and so do types 15 and
+            // 28, whose hit would return before they count down.
+            if (this.type != 6 && this.type != 5 && this.type != 22 && this.type != 30 && this.type != 28 && this.type != 15) {
                 for (int i = 0; i < PlayerManager.players.length; ++i) {
                     if (PlayerManager.players[i] != null) {
                         // Each player's box is 24x24, centred on x and extending 24 pixels up from
@@ -744,8 +745,8 @@ public final class Projectile {
     }
     
     /**
-     * With false the index moves up and wraps from frameCount to 0. With true it moves down, and a
-     * negative index is reset to the last frame on the next call.
+     * With false the index moves up and wraps from frameCount to 0. With true it moves down and
+     * wraps from 0 to the last frame.
      */
     private void advanceFrame(final boolean backward) {
         if (!backward) {
@@ -767,7 +768,7 @@ public final class Projectile {
                 this.frameIndex = 0;
             }
         }
-        else if (this.frameIndex < 0) {
+        else if (this.frameIndex <= 0) {
             this.frameIndex = this.sprite.frameCount - 1;
         }
         else if (this.type == 4) {

@@ -22,8 +22,8 @@ public final class FrameSprite {
     }
 
     /**
-     * transform is a Sprite transform (0 as is, 2 mirrored). A frame outside the sheet, such as
-     * the -1 that Projectile holds for one tick while it runs its frames backward, draws nothing.
+     * transform is a Sprite transform (0 as is, 2 mirrored). A frame outside the sheet draws
+     * nothing.
      */
     public void draw(int frame, int x, int y, int transform, int anchor, Graphics g) {
         if (frame < 0 || frame >= this.frameCount) {

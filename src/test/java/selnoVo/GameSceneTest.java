@@ -158,6 +158,19 @@ public class GameSceneTest {
         fire(5, 50, 10);
         Player shooter = PlayerManager.players[0];
         assertTrue("5 moves its shooter", shooter.x > 150);
+        // aimed at its shooter's feet, the beam ends its path at once and still strikes only
+        // at its own updates, then fades
+        newScene();
+        WeaponManager.type = 15;
+        WeaponManager.angle = 270;
+        WeaponManager.fire();
+        update(15);
+        for (int i = 15; i < 25; i++) {
+            update(1);
+            assertEquals("no strike after the 8th update", 0, ScreenShake.strength);
+        }
+        update(1);
+        assertTrue(this.scene.bullets.isEmpty());
     }
 
     @Test

@@ -355,11 +355,11 @@ public final class Projectile
 	}
 
 	/**
-	 * Picks the animation direction from the side of the current monster.
+	 * Picks the animation direction from the side of the current monster that the path ends on.
 	 */
 	private final void setAnimDirection()
 	{
-		if(this.x > MonsterList.current().x)//look right
+		if(this.xs[this.xs.length-1] > MonsterList.current().x)//look right
 			this.reverseAnim =true;
 		else//look left
 			this.forwardAnim=true;
@@ -369,11 +369,11 @@ public final class Projectile
 	{   //update the path
 	
 		// pathIndex stays on the last point, so each update from then on runs the end-of-path
-		// handling again.
+		// handling again. Types 15 and 28 outlive their path, so they neither explode nor hit here.
 		this.pathIndex++;
 		if(this.pathIndex>this.xs.length-1){
 			this.pathIndex=this.xs.length-1;
-			if(this.type!=28)
+			if(this.type!=28&&this.type!=15)
 	        {
 	        	// Type 26 only returns on stages other than 1. Either way the shot manager's mode
 	        	// is set before explode runs.
@@ -400,7 +400,7 @@ public final class Projectile
 	             
 	        }
 			//check collide
-			if(this.type!=6&&this.type!=5&&this.type!=22&&this.type!=30)
+			if(this.type!=6&&this.type!=5&&this.type!=22&&this.type!=30&&this.type!=28&&this.type!=15)
 			{
 				for(int i=0;i<MonsterList.monsters.length;i++)
 					if(MonsterList.monsters[i]!=null){
@@ -795,8 +795,8 @@ public final class Projectile
 
 	/**
 	 * With forward false the frame counts up and wraps at frameCount, though types 3, 4 and 20
-	 * toggle 0/1 every two game frames. With forward true it counts down and jumps to the last
-	 * frame once below 0.
+	 * toggle 0/1 every two game frames. With forward true it counts down and wraps from 0 to the
+	 * last frame.
 	 */
 	private final void animate(boolean forward)
 	{   
@@ -823,7 +823,7 @@ public final class Projectile
 				this.frame = 0;
 		}
 		else{
-			if (this.frame<0){
+			if (this.frame<=0){
 				this.frame = this.sprite.frameCount-1;
 				
 			}
