@@ -132,183 +132,181 @@ public final class Projectile {
         this.pathY = pathY;
         this.type = type;
         this.slot = slot;
-        final byte type2 = type;
-        final Projectile projectile = this;
-        switch (type2) {
+        switch (type) {
             case 0: {
-                projectile.image = Projectile.stoneImage;
-                projectile.emitSmoke = true;
+                this.image = Projectile.stoneImage;
+                this.emitSmoke = true;
                 break;
             }
             case 1: {
-                projectile.sprite = new FrameSprite(Projectile.missileImage, 12, 12);
-                projectile.spinning = true;
-                projectile.emitSmoke = true;
+                this.sprite = new FrameSprite(Projectile.missileImage, 12, 12);
+                this.spinning = true;
+                this.emitSmoke = true;
                 break;
             }
             case 2: {
-                projectile.sprite = new FrameSprite(Projectile.electricImage, 16, 16);
-                projectile.frameReverse = true;
+                this.sprite = new FrameSprite(Projectile.electricImage, 16, 16);
+                this.frameReverse = true;
                 break;
             }
             case 3: {
-                projectile.sprite = new FrameSprite(Projectile.bombImage, 24, 24);
-                projectile.frameReverse = true;
-                projectile.emitSpark = true;
+                this.sprite = new FrameSprite(Projectile.bombImage, 24, 24);
+                this.frameReverse = true;
+                this.emitSpark = true;
                 break;
             }
             case 4: {
-                projectile.sprite = new FrameSprite(Projectile.specialBulletImage, 32, 32);
-                projectile.emitSmoke = true;
-                projectile.frameReverse = true;
+                this.sprite = new FrameSprite(Projectile.specialBulletImage, 32, 32);
+                this.emitSmoke = true;
+                this.frameReverse = true;
                 break;
             }
             case 16: {
-                projectile.sprite = new FrameSprite(Projectile.specialBulletImage, 32, 32);
-                projectile.emitSmoke = true;
-                projectile.frameReverse = true;
+                this.sprite = new FrameSprite(Projectile.specialBulletImage, 32, 32);
+                this.emitSmoke = true;
+                this.frameReverse = true;
                 break;
             }
             case 5: {
-                projectile.sprite = new FrameSprite(Projectile.specialBulletImage, 32, 32);
-                projectile.emitSmoke = true;
+                this.sprite = new FrameSprite(Projectile.specialBulletImage, 32, 32);
+                this.emitSmoke = true;
                 break;
             }
             case 6:
             case 12: {
-                projectile.sprite = new FrameSprite(Projectile.ringBulletImage, 12, 12);
-                projectile.checkFacing();
-                projectile.emitSpark = true;
+                this.sprite = new FrameSprite(Projectile.ringBulletImage, 12, 12);
+                this.checkFacing();
+                this.emitSpark = true;
                 break;
             }
             case 7: {
-                projectile.sprite = new FrameSprite(Projectile.grenadeImage, 16, 16);
-                projectile.checkFacing();
-                projectile.emitSmoke = true;
+                this.sprite = new FrameSprite(Projectile.grenadeImage, 16, 16);
+                this.checkFacing();
+                this.emitSmoke = true;
                 break;
             }
             case 8: {
-                projectile.sprite = new FrameSprite(Projectile.webImage, 12, 12);
-                projectile.checkFacing();
-                projectile.emitSmoke = true;
+                this.sprite = new FrameSprite(Projectile.webImage, 12, 12);
+                this.checkFacing();
+                this.emitSmoke = true;
                 break;
             }
             case 9: {
-                projectile.sprite = new FrameSprite(Projectile.vineImage, 14, 14);
-                projectile.checkFacing();
+                this.sprite = new FrameSprite(Projectile.vineImage, 14, 14);
+                this.checkFacing();
                 break;
             }
             case 10: {
-                projectile.sprite = new FrameSprite(Projectile.rocketImage, 12, 12);
-                projectile.spinning = true;
-                projectile.emitSpark = true;
+                this.sprite = new FrameSprite(Projectile.rocketImage, 12, 12);
+                this.spinning = true;
+                this.emitSpark = true;
                 break;
             }
             case 11: {
-                projectile.sprite = new FrameSprite(Projectile.ringBulletImage, 12, 12);
-                projectile.checkFacing();
-                projectile.emitSpark = true;
+                this.sprite = new FrameSprite(Projectile.ringBulletImage, 12, 12);
+                this.checkFacing();
+                this.emitSpark = true;
                 break;
             }
             case 13: {
-                projectile.drawGlow = true;
+                this.drawGlow = true;
                 break;
             }
             case 14: {
-                projectile.swinging = true;
+                this.swinging = true;
                 break;
             }
             case 15: {
-                projectile.pendingDetonate = true;
-                projectile.visible = false;
+                this.pendingDetonate = true;
+                this.visible = false;
                 break;
             }
             case 17: {
-                projectile.sprite = new FrameSprite(Projectile.hammerImage, 20, 20);
-                projectile.frameReverse = true;
-                projectile.flipping = true;
+                this.sprite = new FrameSprite(Projectile.hammerImage, 20, 20);
+                this.frameReverse = true;
+                this.flipping = true;
                 break;
             }
             case 18: {
-                projectile.sprite = new FrameSprite(Projectile.hammerImage, 20, 20);
-                projectile.frameReverse = true;
-                projectile.flipping = true;
+                this.sprite = new FrameSprite(Projectile.hammerImage, 20, 20);
+                this.frameReverse = true;
+                this.flipping = true;
                 break;
             }
             case 19: {
-                projectile.sprite = new FrameSprite(Projectile.roosterBulletImage, 20, 20);
-                projectile.spinning = true;
+                this.sprite = new FrameSprite(Projectile.roosterBulletImage, 20, 20);
+                this.spinning = true;
                 break;
             }
             case 20: {
-                projectile.sprite = new FrameSprite(Projectile.goldEggImage, 12, 11);
-                projectile.frameReverse = true;
+                this.sprite = new FrameSprite(Projectile.goldEggImage, 12, 11);
+                this.frameReverse = true;
                 break;
             }
             case 21: {
-                projectile.sprite = new FrameSprite(Projectile.boomerangImage, 16, 16);
-                projectile.frameReverse = true;
+                this.sprite = new FrameSprite(Projectile.boomerangImage, 16, 16);
+                this.frameReverse = true;
                 break;
             }
             case 22: {
-                projectile.sprite = new FrameSprite(Projectile.ratBulletImage, 25, 13);
-                projectile.frameReverse = true;
-                projectile.flipping = true;
+                this.sprite = new FrameSprite(Projectile.ratBulletImage, 25, 13);
+                this.frameReverse = true;
+                this.flipping = true;
                 break;
             }
             case 23: {
-                projectile.sprite = new FrameSprite(Projectile.starBulletImage, 15, 15);
-                projectile.frameReverse = true;
-                projectile.spinning = true;
+                this.sprite = new FrameSprite(Projectile.starBulletImage, 15, 15);
+                this.frameReverse = true;
+                this.spinning = true;
                 break;
             }
             case 24: {
-                projectile.sprite = new FrameSprite(Projectile.meteorImage, 27, 28);
-                projectile.frameReverse = true;
+                this.sprite = new FrameSprite(Projectile.meteorImage, 27, 28);
+                this.frameReverse = true;
                 break;
             }
             case 25: {
-                projectile.sprite = new FrameSprite(Projectile.earthBladeImage, 16, 16);
-                projectile.frameReverse = true;
+                this.sprite = new FrameSprite(Projectile.earthBladeImage, 16, 16);
+                this.frameReverse = true;
                 break;
             }
             case 26: {
-                projectile.sprite = new FrameSprite(Projectile.secondRocketImage, 15, 15);
-                projectile.spinning = true;
+                this.sprite = new FrameSprite(Projectile.secondRocketImage, 15, 15);
+                this.spinning = true;
                 break;
             }
             case 27: {
-                projectile.sprite = new FrameSprite(Projectile.secondRocketImage, 15, 15);
-                projectile.spinning = true;
+                this.sprite = new FrameSprite(Projectile.secondRocketImage, 15, 15);
+                this.spinning = true;
                 break;
             }
             case 28: {
-                projectile.sprite = new FrameSprite(Projectile.missile13Image, 23, 23);
-                projectile.frameReverse = false;
+                this.sprite = new FrameSprite(Projectile.missile13Image, 23, 23);
+                this.frameReverse = false;
                 break;
             }
             case 29: {
-                projectile.sprite = new FrameSprite(Projectile.secondRocketImage, 15, 15);
-                projectile.spinning = true;
+                this.sprite = new FrameSprite(Projectile.secondRocketImage, 15, 15);
+                this.spinning = true;
                 break;
             }
             case 30: {
-                projectile.sprite = new FrameSprite(Projectile.pitImage, 32, 32);
-                projectile.frameReverse = true;
+                this.sprite = new FrameSprite(Projectile.pitImage, 32, 32);
+                this.frameReverse = true;
                 break;
             }
         }
         // Size feeds the hit box in update. It comes from one sprite frame, else the plain image,
         // else a 2x2 box for types without graphics (13, 14, 15 and unlisted codes).
-        if (projectile.sprite != null) {
-            projectile.width = projectile.sprite.frameWidth;
-            projectile.height = projectile.sprite.frameHeight;
-        } else if (projectile.image != null) {
-            projectile.width = projectile.image.getWidth();
-            projectile.height = projectile.image.getHeight();
+        if (this.sprite != null) {
+            this.width = this.sprite.frameWidth;
+            this.height = this.sprite.frameHeight;
+        } else if (this.image != null) {
+            this.width = this.image.getWidth();
+            this.height = this.image.getHeight();
         } else {
-            projectile.width = 2;
-            projectile.height = 2;
+            this.width = 2;
+            this.height = 2;
         }
     }
 
