@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 import unnamed.AnimatedColumn;
 import unnamed.Explosion;
@@ -29,7 +30,7 @@ public final class Projectile {
     private int width;
     private int height;
     private int fadeTimer;
-    private int drawMode = 0;
+    private int drawMode = Sprite.TRANS_NONE;
     private boolean returning = false;
     private boolean catchingRing = false;
     private boolean exploding = false;
@@ -397,7 +398,7 @@ public final class Projectile {
                         this.hitX = PlayerManager.players[i].x - 12;
                         this.hitY = PlayerManager.players[i].y - 24;
                         if (MathUtil.intersects(this.posX - this.width / 2, this.posY - this.height / 2, this.width, this.height, this.hitX, this.hitY, 24, 24)) {
-                            PlayerManager.players[i].hit((byte)((PlayerManager.players[i].direction == 0) ? 0 : 2));
+                            PlayerManager.players[i].hit((byte)((PlayerManager.players[i].direction == 0) ? Sprite.TRANS_NONE : Sprite.TRANS_MIRROR));
                             return;
                         }
                     }
@@ -411,39 +412,34 @@ public final class Projectile {
             if (WeaponManager.shotMode > 1) {
                 if (this.timer == WeaponManager.triggerTick && this.type == 17) {
                     this.catchingRing = true;
-                    final GameScene scene = GameScene.instance;
-                    scene.cameraState += 3;
+                    GameScene.instance.cameraState += 3;
                     this.explode();
                 }
                 if (this.timer == WeaponManager.triggerTick && this.type == 19) {
-                    final GameScene scene = GameScene.instance;
-                    scene.cameraState = 2;
+                    GameScene.instance.cameraState = 2;
                     WeaponManager.roosterDrop(this.posX, this.posY);
                 }
             }
         }
-        final int posX = this.posX;
-        final int posY = this.posY;
+        final int prevX = this.posX;
+        final int prevY = this.posY;
         // posX and posY are overwritten from the path on every update. Offsets added later in the
         // same tick therefore never accumulate.
         this.posX = this.pathX[this.pathIndex];
         this.posY = this.pathY[this.pathIndex];
-        Projectile swingForward;
-        Projectile projectile;
         if (this.swinging) {
-            swingForward = this;
             if (this.swingForward) {
-                swingForward.swingAngle += this.swingSpeed;
+                this.swingAngle += this.swingSpeed;
             }
             else {
-                swingForward.swingAngle -= this.swingSpeed;
+                this.swingAngle -= this.swingSpeed;
             }
             // power in 7..10 slows the swing to 3 per tick. power of 6 or less stops it and closes
             // the wings at angle 0. Above 10 the speed is kept.
-            if (0 >= WeaponManager.power - 10 && 0 < WeaponManager.power - 6) {
+            if (WeaponManager.power <= 10 && WeaponManager.power > 6) {
                 this.swingSpeed = 3;
             }
-            else if (0 >= WeaponManager.power - 6) {
+            else if (WeaponManager.power <= 6) {
                 this.swingSpeed = 0;
                 this.swingAngle = 0;
             }
@@ -451,8 +447,7 @@ public final class Projectile {
             this.wingX1 = this.posX + (MathUtil.cos(MathUtil.normalizeAngle(WeaponManager.angle)) * this.swingAngle >> 10);
             this.wingY1 = this.posY - (MathUtil.sin(MathUtil.normalizeAngle(WeaponManager.angle)) * this.swingAngle >> 10);
             this.wingX2 = this.posX - (MathUtil.cos(MathUtil.normalizeAngle(WeaponManager.angle)) * this.swingAngle >> 10);
-            // The double minus makes this posY plus the offset, mirroring wingY1.
-            this.wingY2 = this.posY - -(MathUtil.sin(MathUtil.normalizeAngle(WeaponManager.angle)) * this.swingAngle >> 10);
+            this.wingY2 = this.posY + (MathUtil.sin(MathUtil.normalizeAngle(WeaponManager.angle)) * this.swingAngle >> 10);
             GameScene.effects.addEffect(this.wingX1, this.wingY1, (byte)7);
             GameScene.effects.addEffect(this.wingX2, this.wingY2, (byte)7);
             ++this.swingTick;
@@ -464,60 +459,55 @@ public final class Projectile {
             }
         }
         if (this.type == 25) {
-            projectile = this;
-            ++projectile.timer;
+            ++this.timer;
             // Type 25 digs terrain on every tick it is inside solid ground.
-            if (GameScene.terrain.isSolid(projectile.posX, projectile.posY)) {
-                GameScene.effects.addParticle(projectile.posX, projectile.posY, MathUtil.randomInt(4), MathUtil.randomRange(-8, -5), (byte) 2);
-                GameScene.terrain.destroy(projectile.posX, projectile.posY, projectile.type);
+            if (GameScene.terrain.isSolid(this.posX, this.posY)) {
+                GameScene.effects.addParticle(this.posX, this.posY, MathUtil.randomInt(4), MathUtil.randomRange(-8, -5), (byte) 2);
+                GameScene.terrain.destroy(this.posX, this.posY, this.type);
             }
             // Type 25 explodes when it leaves the map sides or bottom, or rises above y = 100.
-            if (projectile.posX < 0 || projectile.posX > GameMap.width || projectile.posY > GameMap.height || projectile.posY < 100) {
-                projectile.explode();
+            if (this.posX < 0 || this.posX > GameMap.width || this.posY > GameMap.height || this.posY < 100) {
+                this.explode();
             }
         }
         if (this.type == 28) {
-            projectile = this;
             // Type 28 has been flagged exploding at path end. It waits 20 updates before
             // exploding.
-            if (projectile.exploding) {
-                ++projectile.timer;
-                if (projectile.timer == 20) {
-                    projectile.timer = 0;
-                    projectile.explode();
+            if (this.exploding) {
+                ++this.timer;
+                if (this.timer == 20) {
+                    this.timer = 0;
+                    this.explode();
                 }
             }
         }
         if (this.type == 30) {
-            projectile = this;
             // This adds a constant 2-pixel offset below the path point, not a fall, because the
             // position is reset from the path each tick.
-            projectile.posY += 2;
-            if (GameScene.terrain.isSolid(projectile.posX, projectile.posY)) {
-                GameScene.terrain.destroy(projectile.posX, projectile.posY - 5, projectile.type);
-                GameScene.effects.addParticle(projectile.posX, projectile.posY, MathUtil.randomInt(5), MathUtil.randomInt(5), (byte) 2);
-                GameScene.effects.addParticle(projectile.posX, projectile.posY, -MathUtil.randomInt(5), MathUtil.randomInt(5), (byte) 2);
+            this.posY += 2;
+            if (GameScene.terrain.isSolid(this.posX, this.posY)) {
+                GameScene.terrain.destroy(this.posX, this.posY - 5, this.type);
+                GameScene.effects.addParticle(this.posX, this.posY, MathUtil.randomInt(5), MathUtil.randomInt(5), (byte) 2);
+                GameScene.effects.addParticle(this.posX, this.posY, -MathUtil.randomInt(5), MathUtil.randomInt(5), (byte) 2);
             }
-            ++projectile.timer;
-            if (projectile.timer == 0) {
-                projectile.explode();
+            ++this.timer;
+            if (this.timer == 0) {
+                this.explode();
             }
         }
         if (this.drawGlow) {
-            projectile = this;
-            GameScene.effects.addEffect(projectile.posX, projectile.posY, (byte) 1);
+            GameScene.effects.addEffect(this.posX, this.posY, (byte) 1);
         }
         if (this.spinning) {
             // pick the rotated frame matching the direction of movement
-            this.frameIndex = (MathUtil.angle(this.posX - posX, this.posY - posY) << 1) / 45;
+            this.frameIndex = (MathUtil.angle(this.posX - prevX, this.posY - prevY) << 1) / 45;
         }
         if (this.flipping) {
-            projectile = this;
             if (this.posX > PlayerManager.getCurrentPlayer().x) {
-                projectile.drawMode = 0;
+                this.drawMode = Sprite.TRANS_NONE;
             }
             else {
-                projectile.drawMode = 2;
+                this.drawMode = Sprite.TRANS_MIRROR;
             }
         }
         if (this.frameReverse) {
@@ -537,10 +527,9 @@ public final class Projectile {
             GameScene.followBullet = true;
         }
         if (this.type == 23) {
-            projectile = this;
-            GameScene.effects.addEffect(projectile.posX - MathUtil.randomInt(5), projectile.posY - MathUtil.randomInt(5), (byte)11);
-            GameScene.effects.addEffect(projectile.posX + MathUtil.randomInt(5), projectile.posY + MathUtil.randomInt(5), (byte)11);
-            GameScene.effects.addEffect(projectile.posX + MathUtil.randomInt(5), projectile.posY - MathUtil.randomInt(5), (byte)11);
+            GameScene.effects.addEffect(this.posX - MathUtil.randomInt(5), this.posY - MathUtil.randomInt(5), (byte)11);
+            GameScene.effects.addEffect(this.posX + MathUtil.randomInt(5), this.posY + MathUtil.randomInt(5), (byte)11);
+            GameScene.effects.addEffect(this.posX + MathUtil.randomInt(5), this.posY - MathUtil.randomInt(5), (byte)11);
         }
         // Type 15 starts with pendingDetonate set, so it explodes on its first update. It explodes
         // again at fadeTimer 5 and 8, and it is removed at 26. explode() does not remove this
@@ -581,15 +570,14 @@ public final class Projectile {
             }
             this.lastX = this.posX;
             this.lastY = this.posY;
-            projectile = this;
             // Types 26 and 17 reset their pending return or catch state and the camera before
             // removal. Otherwise that state would stay set.
             if (this.type == 26) {
-                projectile.returning = false;
+                this.returning = false;
                 GameScene.instance.cameraState = 1;
             }
-            if (projectile.type == 17) {
-                projectile.catchingRing = false;
+            if (this.type == 17) {
+                this.catchingRing = false;
                 GameScene.instance.cameraState = 1;
             }
             // Leaving the map passes false, while removals from explode() and the type 15 fade
@@ -659,7 +647,6 @@ public final class Projectile {
             if (this.type == 0 || this.type == 7 || this.type == 3) {
                 n = 2;
             }
-            final int extra = 0;
             for (int i = 0; i < 2; ++i) {
                 int effect = MathUtil.random.nextInt(n) < 1 ? 3 : 2;
                 if (this.type == 19) {
@@ -702,7 +689,6 @@ public final class Projectile {
                 for (int j = 0; j < vector.size(); ++j) {
                     final AnimatedColumn animatedColumn = (AnimatedColumn)vector.elementAt(j);
                     if (this.posX < animatedColumn.originX + 10) {
-                        animatedColumn.getClass();
                     }
                 }
             }
@@ -790,10 +776,10 @@ public final class Projectile {
     
     public final void render(final Graphics graphics) {
         if (this.sprite != null) {
-            this.sprite.draw(this.frameIndex, this.posX, this.posY, this.drawMode, 3, graphics);
+            this.sprite.draw(this.frameIndex, this.posX, this.posY, this.drawMode, Graphics.HCENTER | Graphics.VCENTER, graphics);
         }
         else if (this.image != null) {
-            graphics.drawImage(this.image, this.posX, this.posY, 3);
+            graphics.drawImage(this.image, this.posX, this.posY, Graphics.HCENTER | Graphics.VCENTER);
         }
         else if (!this.visible) {
             final Graphics graphics2 = graphics;
