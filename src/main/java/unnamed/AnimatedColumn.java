@@ -1,11 +1,12 @@
 package unnamed;
 
+import selnoVo.Camera;
 import selnoVo.GameScreen;
-
-import java.util.Random;
+import selnoVo.WeaponManager;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class AnimatedColumn  {
     public int originX;
@@ -30,7 +31,6 @@ public final class AnimatedColumn  {
 
 
     public AnimatedColumn(int x, int y, int z) {
-        new Random();
         this.originX = x - 10;
         this.life = 3;
         // enough segments to cover the full screen height
@@ -51,20 +51,19 @@ public final class AnimatedColumn  {
             for (int i = 0; i < this.segmentCount; i++) {
                 // Segment i is drawn i*segmentHeight above the view's bottom edge; with height 320
                 // that gives 18 segments, the last at Camera.y - 20, just above the top.
-                this.sprite.draw(this.frames[i], this.originX, (selnoVo.Camera.y + GameScreen.height) - (i * this.segmentHeight), 0, 3, g);
+                this.sprite.draw(this.frames[i], this.originX, (Camera.y + GameScreen.height) - (i * this.segmentHeight), Sprite.TRANS_NONE, Graphics.HCENTER | Graphics.VCENTER, g);
             }
         }
     }
 
     public final void update() {
         if (this.life < 0) {
-            selnoVo.WeaponManager.columns.removeElement(this);
+            WeaponManager.columns.removeElement(this);
         }
         // advance each segment's frame (0..2) every other tick
         if (GameScreen.tick % 2 == 0) {
             for (int i = 0; i < this.segmentCount; i++) {
-                int[] frameIndices = this.frames;
-                frameIndices[i] = frameIndices[i] + 1;
+                this.frames[i]++;
                 if (this.frames[i] > 2) {
                     this.frames[i] = 0;
                 }
