@@ -32,7 +32,7 @@ public final class Projectile {
     private int fadeTimer;
     private int drawMode = Sprite.TRANS_NONE;
     private boolean returning = false;
-    private boolean catchingRing = false;
+    private boolean catching = false;
     private boolean exploding = false;
     private byte slot;
     private boolean spinning = false;
@@ -55,11 +55,11 @@ public final class Projectile {
     private static Image electricImage;
     static Image bombImage;
     private static Image specialBulletImage;
-    private static Image ringBulletImage;
+    private static Image sawBulletImage;
     private static Image grenadeImage;
     private static Image rocketImage;
     private static Image webImage;
-    private static Image vineImage;
+    private static Image bananaImage;
     private static Image secondRocketImage;
     private static Image roosterBulletImage;
     private static Image goldEggImage;
@@ -102,10 +102,10 @@ public final class Projectile {
         electricImage = itemLoader.getImage("electric.png");
         bombImage = itemLoader.getImage("bomb.png");
         specialBulletImage = itemLoader.getImage("specialbullet.png");
-        ringBulletImage = itemLoader.getImage("rangcuaBull.png");
+        sawBulletImage = itemLoader.getImage("rangcuaBull.png");
         grenadeImage = itemLoader.getImage("grenade.png");
         webImage = itemLoader.getImage("web.png");
-        vineImage = itemLoader.getImage("chuoi.png");
+        bananaImage = itemLoader.getImage("chuoi.png");
         roosterBulletImage = itemLoader.getImage("gaBull.png");
         rocketImage = itemLoader.getImage("rocket.png");
         secondRocketImage = itemLoader.getImage("rocket2.png");
@@ -175,7 +175,7 @@ public final class Projectile {
             }
             case 6:
             case 12: {
-                this.sprite = new FrameSprite(Projectile.ringBulletImage, 12, 12);
+                this.sprite = new FrameSprite(Projectile.sawBulletImage, 12, 12);
                 this.checkFacing();
                 this.emitSpark = true;
                 break;
@@ -193,7 +193,7 @@ public final class Projectile {
                 break;
             }
             case 9: {
-                this.sprite = new FrameSprite(Projectile.vineImage, 14, 14);
+                this.sprite = new FrameSprite(Projectile.bananaImage, 14, 14);
                 this.checkFacing();
                 break;
             }
@@ -204,7 +204,7 @@ public final class Projectile {
                 break;
             }
             case 11: {
-                this.sprite = new FrameSprite(Projectile.ringBulletImage, 12, 12);
+                this.sprite = new FrameSprite(Projectile.sawBulletImage, 12, 12);
                 this.checkFacing();
                 this.emitSpark = true;
                 break;
@@ -411,7 +411,7 @@ public final class Projectile {
             ++this.timer;
             if (WeaponManager.shotMode > 1) {
                 if (this.timer == WeaponManager.triggerTick && this.type == 17) {
-                    this.catchingRing = true;
+                    this.catching = true;
                     GameScene.instance.cameraState += 3;
                     this.explode();
                 }
@@ -577,7 +577,7 @@ public final class Projectile {
                 GameScene.instance.cameraState = 1;
             }
             if (this.type == 17) {
-                this.catchingRing = false;
+                this.catching = false;
                 GameScene.instance.cameraState = 1;
             }
             // Leaving the map passes false, while removals from explode() and the type 15 fade
@@ -610,7 +610,7 @@ public final class Projectile {
         else if (this.type == 17) {
             // The catch runs only when type 17 reached its trigger tick in update. A type 17 that
             // simply reaches the path end only explodes.
-            if (this.catchingRing) {
+            if (this.catching) {
                 GameScene.instance.catchBullet(this.posX, this.posY, 0, 0);
             }
             new Explosion(this.posX, this.posY, (byte)0);
@@ -830,11 +830,11 @@ public final class Projectile {
         Projectile.electricImage = null;
         Projectile.bombImage = null;
         Projectile.specialBulletImage = null;
-        Projectile.ringBulletImage = null;
+        Projectile.sawBulletImage = null;
         Projectile.grenadeImage = null;
         Projectile.rocketImage = null;
         Projectile.webImage = null;
-        Projectile.vineImage = null;
+        Projectile.bananaImage = null;
         Projectile.secondRocketImage = null;
         Projectile.roosterBulletImage = null;
         Projectile.goldEggImage = null;
