@@ -563,8 +563,8 @@ public final class Projectile {
         }
         // Removal margin past the map sides is 500 pixels for type 19 and 100 for others. Only the
         // bottom is bounded vertically, so a shot may climb any height.
-        final int n = (this.type == 19) ? 500 : 100;
-        if (this.posX < -n || this.posX > GameMap.width + n || this.posY > GameMap.height + 100) {
+        final int margin = (this.type == 19) ? 500 : 100;
+        if (this.posX < -margin || this.posX > GameMap.width + margin || this.posY > GameMap.height + 100) {
             if (GameScene.followBullet) {
                 GameScene.followBullet = false;
             }
